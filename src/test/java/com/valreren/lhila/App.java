@@ -90,9 +90,7 @@ public class App {
     public static HttpServer serveGifs(File folder, int count) throws Exception {
         int[] gifs = {R.drawable.h1, R.drawable.h2, R.drawable.h3};
         for (int i = 0; i < count; i++) {
-            try (InputStream in = RuntimeEnvironment.getApplication().getResources().openRawResource(gifs[i])) {
-                Files.copy(in, new File(folder, "online" + (i + 1) + ".gif").toPath());
-            }
+            Files.write(new File(folder, "online" + (i + 1) + ".gif").toPath(), bundled(gifs[i]));
         }
         HttpServer server = ContentServer.start(folder, 0);
         RetrofitClient.BASE_URL = "http://localhost:" + server.getAddress().getPort() + "/";

@@ -146,7 +146,6 @@ public class ShareActivityTest {
             file.delete();
             App.click(viewer.imgShare);
             App.assertShares(App.sent(viewer), "Share Image", "image/jpeg", file);
-            if (server != null) server.stop(0);
         }
     }
 }
