@@ -36,6 +36,7 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -76,8 +77,8 @@ public class ShareActivity extends AppCompatActivity {
     ShareOnlineAdapter shareOnlineAdapter;
     Bitmap image;
     /**
-     * Shared between the UI thread and the save threads. It holds the last path checked or saved,
-     * and share() reads it.
+     * Set on the UI thread, where the save threads hand over the file they saved. It holds the last
+     * path checked or saved, and share() reads it.
      */
     File file;
     ShareDownloadAdapter shareDownloadAdapter;
@@ -303,11 +304,18 @@ public class ShareActivity extends AppCompatActivity {
                                         new Thread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                try {
-                                                    image = BitmapFactory.decodeStream(new URL(onlinePaths.get(viewPager.getCurrentItem())).openConnection().getInputStream());
+                                                try (InputStream in = new URL(onlinePaths.get(viewPager.getCurrentItem())).openConnection().getInputStream()) {
+                                                    image = BitmapFactory.decodeStream(in);
                                                     Utility.saveImageOnline(ShareActivity.this, image, Utility.getFileName(onlinePaths.get(viewPager.getCurrentItem())));
                                                 } catch (IOException ex) {
                                                     ex.printStackTrace();
+                                                    // Nothing was saved: the icon goes back.
+                                                    runOnUiThread(new Runnable() {
+                                                        @Override
+                                                        public void run() {
+                                                            imgDownload.setImageDrawable(getResources().getDrawable(R.drawable.ic_download));
+                                                        }
+                                                    });
                                                 }
                                             }
                                         }).start();
@@ -481,12 +489,12 @@ public class ShareActivity extends AppCompatActivity {
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                try {
-                                    image = BitmapFactory.decodeStream(new URL(onlinePaths.get(viewPager.getCurrentItem())).openConnection().getInputStream());
+                                try (InputStream in = new URL(onlinePaths.get(viewPager.getCurrentItem())).openConnection().getInputStream()) {
+                                    image = BitmapFactory.decodeStream(in);
                                     Utility.saveImageOnline(ShareActivity.this, image, Utility.getFileName(onlinePaths.get(viewPager.getCurrentItem())));
-                                    file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/Images", Utility.getFileName(onlinePaths.get(viewPager.getCurrentItem())));
-                                    Log.d("TAG", "getIntentData: " + file.getAbsolutePath());
-                                    if (file.exists()) {
+                                    final File saved = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/Images", Utility.getFileName(onlinePaths.get(viewPager.getCurrentItem())));
+                                    Log.d("TAG", "getIntentData: " + saved.getAbsolutePath());
+                                    if (saved.exists()) {
                                         // Views and startActivity must be touched on the main
                                         // thread. The share only starts if the save left a file
                                         // behind; if nothing was written, nothing is shared and
@@ -494,6 +502,7 @@ public class ShareActivity extends AppCompatActivity {
                                         runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
+                                                file = saved;
                                                 isDownloaded = true;
                                                 imgDownload.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_complete));
                                                 path = file.getAbsolutePath();
@@ -513,12 +522,13 @@ public class ShareActivity extends AppCompatActivity {
                             public void run() {
                                 image = BitmapFactory.decodeResource(getResources(), offlinePaths.get(viewPager.getCurrentItem()));
                                 Utility.saveImageOnline(ShareActivity.this, image, Utility.getOfflineFileName(ShareActivity.this, offlinePaths.get(viewPager.getCurrentItem())));
-                                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/Images", Utility.getOfflineFileName(ShareActivity.this, offlinePaths.get(viewPager.getCurrentItem())));
-                                Log.d("TAG", "getIntentData: " + file.getAbsolutePath());
-                                if (file.exists()) {
+                                final File saved = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/Images", Utility.getOfflineFileName(ShareActivity.this, offlinePaths.get(viewPager.getCurrentItem())));
+                                Log.d("TAG", "getIntentData: " + saved.getAbsolutePath());
+                                if (saved.exists()) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            file = saved;
                                             isDownloaded = true;
                                             imgDownload.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_complete));
                                             path = file.getAbsolutePath();
@@ -537,11 +547,12 @@ public class ShareActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 Utility.saveOnlineGIFfile(ShareActivity.this, onlinePaths.get(viewPager.getCurrentItem()), Utility.getFileName(onlinePaths.get(viewPager.getCurrentItem())));
-                                file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/GIF", Utility.getFileName(onlinePaths.get(viewPager.getCurrentItem())));
-                                if (file.exists()) {
+                                final File saved = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + getResources().getString(R.string.app_name) + "/GIF", Utility.getFileName(onlinePaths.get(viewPager.getCurrentItem())));
+                                if (saved.exists()) {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                            file = saved;
                                             isDownloaded = true;
                                             imgDownload.setImageDrawable(getResources().getDrawable(R.drawable.ic_download_complete));
                                             path = file.getAbsolutePath();

@@ -123,9 +123,14 @@ public class GIFFragment extends Fragment {
                 @Override
                 public void onResponse(Call<GetCategoryDetail> call, Response<GetCategoryDetail> response) {
                     Log.d("TAG", "onResponse: " + new Gson().toJson(response.body()));
-                    // A status of "1" means success; any other status shows the server's
-                    // error_message.
-                    if (response.body().getStatus().equals("1")) {
+                    // A reply that lands after the fragment has left its activity is dropped.
+                    if (!isAdded())
+                        return;
+                    // An HTTP error has no body and shows its message. A status of "1" means
+                    // success; any other status shows the server's error_message.
+                    if (response.body() == null) {
+                        Toast.makeText(getActivity(), "" + response.message(), Toast.LENGTH_SHORT).show();
+                    } else if (response.body().getStatus().equals("1")) {
                         // Raw cast: the element type is not checked here, and OnlineGIFAdapter
                         // receives the list as strings.
                         onlineGifs = (ArrayList) response.body().getData();

@@ -1,10 +1,12 @@
 package com.valreren.lhila.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
@@ -16,6 +18,7 @@ import com.valreren.lhila.App;
 import com.valreren.lhila.R;
 import com.valreren.lhila.adapters.OfflineGIFAdapter;
 import com.valreren.lhila.adapters.OnlineGIFAdapter;
+import com.valreren.lhila.net.RetrofitClient;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +70,14 @@ public class GIFFragmentTest {
         App.await("the server's error", () -> ShadowToast.showedToast("Nothing to serve for type gif"));
         assertSame(bundled, fragment.rvData.getAdapter());
 
+        // An HTTP error status has no body: its message is shown.
+        RetrofitClient.BASE_URL += "missing/";
+        App.click(fragment.rbOffline);
+        bundled = fragment.rvData.getAdapter();
+        App.click(fragment.rbOnline);
+        App.await("the HTTP error", () -> ShadowToast.showedToast("Not Found"));
+        assertSame(bundled, fragment.rvData.getAdapter());
+
         // A server that can't be reached: the failure is logged.
         server.stop(0);
         server = null;
@@ -84,5 +96,18 @@ public class GIFFragmentTest {
         App.click(fragment.rbOnline);
         assertEquals(fragment.getString(R.string.no_internet), ShadowToast.getTextOfLatestToast());
         assertSame(bundled, fragment.rvData.getAdapter());
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsLeftIsDropped() throws Exception {
+        ActivityController<Activity> app = App.launch();
+        GIFFragment fragment = App.fragment(app.get(), GIFFragment.class);
+        server = App.serveGifs(folder.getRoot(), 1);
+
+        fragment.rbOnline.performClick();
+        app.pause().stop().destroy();
+        App.await("the reply", () -> ShadowLog.getLogsForTag("TAG").stream()
+                .anyMatch(log -> log.msg.startsWith("onResponse")));
+        assertNull(fragment.getActivity());
     }
 }
