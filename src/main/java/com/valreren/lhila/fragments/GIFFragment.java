@@ -55,10 +55,10 @@ public class GIFFragment extends Fragment {
     RadioGroup rgpOnOFF;
 
     /**
-     * Raw-typed constructions; both lists are replaced wholesale on every reload.
+     * Both lists are replaced wholesale on every reload.
      */
-    ArrayList<Integer> offlineGifs = new ArrayList();
-    ArrayList<String> onlineGifs = new ArrayList();
+    ArrayList<Integer> offlineGifs = new ArrayList<>();
+    ArrayList<String> onlineGifs = new ArrayList<>();
 
     OfflineGIFAdapter offlineGIFlAdapter;
     OnlineGIFAdapter onlineGIFAdapter;
@@ -131,9 +131,7 @@ public class GIFFragment extends Fragment {
                     if (response.body() == null) {
                         Toast.makeText(getActivity(), "" + response.message(), Toast.LENGTH_SHORT).show();
                     } else if (response.body().getStatus().equals("1")) {
-                        // Raw cast: the element type is not checked here, and OnlineGIFAdapter
-                        // receives the list as strings.
-                        onlineGifs = (ArrayList) response.body().getData();
+                        onlineGifs = response.body().getData();
                         // The grid is updated on the UI thread, whichever thread delivers the
                         // callback.
                         getActivity().runOnUiThread(new Runnable() {
