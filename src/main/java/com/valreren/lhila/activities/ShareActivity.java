@@ -96,8 +96,7 @@ public class ShareActivity extends AppCompatActivity {
         setContentView(R.layout.activity_share);
         interstitial = new InterstitialAd(ShareActivity.this);
         interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        interstitial.loadAd(adRequest1);
+        interstitial.loadAd(new AdRequest.Builder().build());
         // The interstitial is shown as soon as it finishes loading, rather than at a chosen point
         // in the flow.
         interstitial.setAdListener(new AdListener() {
@@ -141,8 +140,7 @@ public class ShareActivity extends AppCompatActivity {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.drawable.ic_placeholder)
                 .priority(Priority.HIGH);
-        AdRequest adRequest = new AdRequest.Builder().build();
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
         viewPager.setOffscreenPageLimit(0);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // Keeps the download icon in sync with the page being shown
