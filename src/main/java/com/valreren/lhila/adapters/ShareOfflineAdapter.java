@@ -45,9 +45,8 @@ public class ShareOfflineAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, @NonNull Object o) {
-        // instantiateItem returns the inflated layout itself, so an identity check is enough. The
-        // cast requires the root of raw_item_share to be a RelativeLayout.
-        return view == ((RelativeLayout) o);
+        // instantiateItem returns the inflated layout itself, so an identity check is enough.
+        return view == o;
     }
 
     @Override

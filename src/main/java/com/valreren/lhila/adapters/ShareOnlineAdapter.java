@@ -54,9 +54,8 @@ public class ShareOnlineAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, @NonNull Object o) {
-        // instantiateItem returns the inflated layout itself, so an identity check is enough. The
-        // cast requires the layout root to be a RelativeLayout.
-        return view == ((RelativeLayout) o);
+        // instantiateItem returns the inflated layout itself, so an identity check is enough.
+        return view == o;
     }
 
     @Override
